@@ -1,0 +1,382 @@
+package com.dalletor.adp.bollydialogue;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.g;
+import com.a.a.a.m;
+import com.net.response.k;
+import com.net.response.n;
+import com.net.response.o;
+import com.net.response.t;
+import com.dalletor.adp.bollydialogue.helper.ConnectivityUtil;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.e_2;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+public class FullDialoguesActivity extends AppCompatActivity {
+
+    Bundle extras;
+    String dialogueKey;
+    int dialogueCount;
+    private ArrayList<String> englishAds;
+    private ArrayList<String> hindiAds;
+    NodeList nodeList;
+    private ArrayList<String> filmNameLabels;
+    private ArrayList<String> filmNames;
+    private ArrayList<String> releaseDateLabels;
+    private ArrayList<String> releaseDates;
+    private ArrayList<String> mainCastLabels;
+    private ArrayList<String> mainCasts;
+    Button retryButton;
+    TextView retryText;
+    int selectedPosition;
+
+    InterstitialAd interstitialAd;
+    private e_2 adView;
+
+    private static String getTagValue(String tag, Element element) {
+        NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
+        Node node = (Node) nodes.item(0);
+        return node.getNodeValue();
+    }
+
+    private void onLoadError(t volleyError) {
+        Toast.makeText(this.getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+        Log.e("adplog", volleyError.toString());
+    }
+
+    private void loadDialogues(final String link) {
+        final ProgressDialog pd = new ProgressDialog(this);
+        pd.setMessage("Loading...");
+        pd.setCancelable(false);
+        pd.show();
+        n requestQueue = m.a(getApplicationContext());
+        o.a errorListener = volleyError -> {
+            pd.dismiss();
+            FullDialoguesActivity.this.onLoadError(volleyError);
+        };
+        com.a.a.m stringRequest = new com.a.a.m(0, link, errorListener) {
+            @Override
+            protected o a(k response) {
+                String strRespons = null;
+                try {
+                    strRespons = new String(response.b, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                return o.a(strRespons, g.a(response));
+            }
+
+            @Override
+            protected void a(Object response) {
+                try {
+                    pd.dismiss();
+
+                    String res = response.toString();
+
+                    DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+
+                    Document doc = db.parse(new InputSource(new StringReader(res)));
+
+                    populateLists(doc);
+                    // every third opened dialogue page shows an interstitial
+                    if (dialogueCount != 0) {
+                        if (dialogueCount % 3 == 0) {
+                            loadInterstitialAd();
+                        }
+                    }
+
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (ParserConfigurationException e) {
+                    e.printStackTrace();
+                } catch (SAXException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public int compareTo(Object another) {
+                return 0;
+            }
+
+        };
+        requestQueue.a(stringRequest);
+
+    }
+
+    private void populateLists(Document doc) {
+        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.card_recycler_view2);
+        recyclerView2.setHasFixedSize(true);
+        recyclerView2.setNestedScrollingEnabled(false);
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this));
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        filmNameLabels = new ArrayList<>();
+        filmNames = new ArrayList<>();
+        releaseDateLabels = new ArrayList<>();
+        releaseDates = new ArrayList<>();
+        mainCastLabels = new ArrayList<>();
+        mainCasts = new ArrayList<>();
+
+        filmNameLabels.add(0, "Film Name: ");
+        releaseDateLabels.add(0, "Release Date: ");
+        mainCastLabels.add(0, "Main Cast: ");
+
+        hindiAds = new ArrayList<>();
+        englishAds = new ArrayList<>();
+        Document doc1 = doc;
+        try {
+            doc1.getDocumentElement().normalize();
+            nodeList = doc1.getElementsByTagName("info");
+            for (int s = 0; s < nodeList.getLength(); s++) {
+                Node firstNode = nodeList.item(s);
+                if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
+
+                    Element eElement1 = (Element) firstNode;
+
+                    filmNames.add(s, getTagValue("fname", eElement1));
+                    releaseDates.add(s, getTagValue("rdate", eElement1));
+                    mainCasts.add(s, getTagValue("mcast", eElement1));
+
+                }
+            }
+
+            nodeList = doc1.getElementsByTagName("ad");
+
+            for (int s = 0; s < nodeList.getLength(); s++) {
+                Node firstNode = nodeList.item(s);
+                if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
+
+                    Element eElement1 = (Element) firstNode;
+
+                    hindiAds.add(s, getTagValue("adhin", eElement1));
+                    englishAds.add(s, getTagValue("adeng", eElement1));
+
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), e.toString() + "Unknown error occured!", Toast.LENGTH_LONG).show();
+        }
+
+        //set adapter cardview2
+        recyclerView2.setAdapter(new FilmInfoAdapter(filmNameLabels, filmNames, releaseDateLabels, releaseDates, mainCastLabels, mainCasts));
+
+        //set adapter cardview
+        recyclerView.setAdapter(new FullDialoguesAdapter(hindiAds, englishAds));
+
+        // remembers the tapped dialogue for sharing
+        recyclerView.a(new RecyclerView.m() {
+
+            GestureDetector gestureDetector = new GestureDetector(FullDialoguesActivity.this.getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    return true;
+                }
+            });
+
+            @Override
+            public boolean a(RecyclerView rv, MotionEvent e) {
+                View child = rv.findChildViewUnder(e.getX(), e.getY());
+                if (child != null && gestureDetector.onTouchEvent(e)) {
+                    int position = rv.f(child);
+                    selectedPosition = position;
+                }
+                return false;
+            }
+
+            @Override
+            public void b(RecyclerView rv, MotionEvent e) {
+
+            }
+
+            @Override
+            public void a(boolean disallowIntercept) {
+
+            }
+        });
+
+    }
+
+    private void onInterstitialClosed() {
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        }
+    }
+
+    public void goRetry(View view) {
+        if (ConnectivityUtil.isOnline(getApplicationContext())) {
+            retryButton.setVisibility(View.INVISIBLE);
+            retryText.setVisibility(View.INVISIBLE);
+            loadDialogues(dialogueKey);
+        } else {
+            animateRetry();
+        }
+    }
+
+    public void goShare(View view) {
+        shareDialogue();
+    }
+
+    public void goWhapp(View view) {
+        Intent waIntent = new Intent(android.content.Intent.ACTION_SEND);
+        waIntent.setType("text/plain");
+        waIntent.setPackage("com.whatsapp");
+        String extra1 = hindiAds.get(selectedPosition) + "\n\n" + englishAds.get(selectedPosition) + "\n\n" + filmNameLabels.get(0) + filmNames.get(0);
+        String extra2 = "Check this app!\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "";
+        waIntent.putExtra(android.content.Intent.EXTRA_TEXT, extra1 + "\n\n" + extra2);
+
+        try {
+            startActivity(waIntent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void animateRetry() {
+        Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_out);
+        retryText.startAnimation(myAnim);
+    }
+
+    public void shareDialogue() {
+        try {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+            String extra1 = hindiAds.get(selectedPosition) + "\n\n" + englishAds.get(selectedPosition) + "\n\n" + filmNameLabels.get(0) + filmNames.get(0);
+            String extra2 = "Check this app!\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "";
+            shareIntent.putExtra(Intent.EXTRA_TEXT, extra1 + "\n\n" + extra2);
+            startActivity(Intent.createChooser(shareIntent, "Choose one"));
+        } catch (Exception e) {
+            Toast.makeText(FullDialoguesActivity.this, "Unknown error occured", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void loadBannerAd() {
+        adView = new e_2(this.getApplicationContext());
+        adView.setAdUnitId(getString(R.string.bdb1));
+        adView.setAdSize(AdSize.g);
+        final LinearLayout ll = ((LinearLayout) findViewById(R.id.ll1));
+        ll.addView(adView);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
+            adView.a(adRequest);
+        }
+    }
+
+    public void loadInterstitialAd() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.bdi1));
+        AdRequest adRequest = new AdRequest.Builder().a();
+        interstitialAd.loadAd(adRequest);
+
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                onInterstitialClosed();
+            }
+        });
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_full_dialogues);
+        loadBannerAd();
+        retryButton = (Button) findViewById(R.id.btnRetry);
+        retryText = (TextView) findViewById(R.id.txtRetry);
+
+        Typeface typeFaced = Typeface.createFromAsset(getAssets(), "fonts/AlegreyaSans-Regular.otf");
+
+        retryButton.setTypeface(typeFaced);
+        retryText.setTypeface(typeFaced);
+
+        extras = getIntent().getExtras();
+        if (extras != null) {
+            dialogueCount = extras.getInt("numkey");
+        }
+        if (extras != null) {
+            dialogueKey = extras.getString("dkey");
+        }
+
+        if (ConnectivityUtil.isOnline(getApplicationContext())) {
+            retryButton.setVisibility(View.INVISIBLE);
+            retryText.setVisibility(View.INVISIBLE);
+            loadDialogues(dialogueKey);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+
+        if (adView != null) {
+            adView.c();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.a();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.dalletor.adp.bollydialogue;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalletor.adp.bollydialogue.helper.ConnectivityUtil;
+import com.dalletor.adp.bollydialogue.helper.Film;
+import com.google.firebase.c.a_2;
+import com.google.firebase.c.b_2;
+import com.google.firebase.c.f_2;
+import com.google.firebase.c.n;
+
+public class InitializeResources extends AppCompatActivity {
+
+    ProgressBar progressBar;
+    TextView retryText,textView1 ;
+    Button retryButton;
+
+    public void goRetry(View view){
+        if (!ConnectivityUtil.isOnline(getApplicationContext())) {
+            retryButton.setVisibility(View.VISIBLE);
+            retryText.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            textView1.setVisibility(View.GONE);
+            animateRetry();
+        }
+        else{
+            retryButton.setVisibility(View.GONE);
+            retryText.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            textView1.setVisibility(View.VISIBLE);
+            fetchLinks();
+        }
+    }
+
+    public void fetchLinks(){
+        // reads the dialogue links from the "links/0" node, then opens the main screen
+        f_2.a().a("links").a("0").a(new n() {
+            @Override
+            public void a(a_2 dataSnapshot) {
+                Film film = dataSnapshot.a(Film.class);
+                if(film == null){
+                    Toast.makeText(getApplicationContext(), "Unknown Error occured!", Toast.LENGTH_LONG).show();
+                }
+                else{
+                    DialogueLinks.link1 = film.link1;
+                    DialogueLinks.link2 = film.link2;
+                    DialogueLinks.link3 = film.link3;
+                    DialogueLinks.link4 = film.link4;
+                    Intent i = new Intent(getApplicationContext(),MainActivity.class);
+                    startActivity(i);
+                }
+            }
+
+            @Override
+            public void a(b_2 databaseError) {
+                Toast.makeText(getApplicationContext(), "Unknown Error occured!", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public void animateRetry(){
+        Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_out);
+        retryText.startAnimation(myAnim);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_initialize_resources);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        textView1 = (TextView) findViewById(R.id.tv_pb);
+        retryButton = (Button) findViewById(R.id.btnRetry);
+        retryText = (TextView) findViewById(R.id.txtRetry);
+
+        Typeface typeFaceBellota = Typeface.createFromAsset(getAssets(),
+                "fonts/Bellota-Bold.otf");
+
+        Typeface typeFaceAlegreya = Typeface.createFromAsset(getAssets(),
+                "fonts/AlegreyaSans-Regular.otf");
+
+        retryText.setTypeface(typeFaceAlegreya);
+
+        textView1.setTypeface(typeFaceBellota);
+
+        if (!ConnectivityUtil.isOnline(getApplicationContext())) {
+            retryButton.setVisibility(View.VISIBLE);
+            retryText.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            textView1.setVisibility(View.GONE);
+        }
+        else{
+            retryButton.setVisibility(View.GONE);
+            retryText.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            textView1.setVisibility(View.VISIBLE);
+            fetchLinks();
+        }
+    }
+}

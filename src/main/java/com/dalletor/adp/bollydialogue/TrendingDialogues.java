@@ -1,0 +1,349 @@
+package com.dalletor.adp.bollydialogue;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.g;
+import com.a.a.a.m;
+import com.net.response.k;
+import com.net.response.n;
+import com.net.response.o;
+import com.net.response.t;
+import com.dalletor.adp.bollydialogue.helper.ConnectivityUtil;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.e_2;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+public class TrendingDialogues extends AppCompatActivity {
+
+    ArrayList<String> englishAds;
+    ArrayList<String> hindiAds;
+    ArrayList<String> filmNames;
+    NodeList adNodes;
+    String dialogueLink = DialogueLinks.link3;
+    int selectedIndex;
+    Button retryButton;
+    TextView retryText;
+
+    InterstitialAd interstitialAd;
+    private e_2 adView;
+
+    private static String getTagValue(String tag, Element element) {
+        NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
+        Node node = (Node) nodes.item(0);
+        return node.getNodeValue();
+    }
+
+    private void onLoadError(t volleyError) {
+        Toast.makeText(this.getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+        Log.e("adplog", volleyError.toString());
+    }
+
+    private void loadDialogues(String link) {
+        final ProgressDialog pd = new ProgressDialog(this);
+        pd.setMessage("Loading...");
+        pd.show();
+        n requestQueue = m.a(getApplicationContext());
+        o.a errorListener = volleyError -> TrendingDialogues.this.onLoadError(volleyError);
+        com.a.a.m stringRequest = new com.a.a.m(0, link, errorListener) {
+            @Override
+            protected o a(k response) {
+                String strRespons = null;
+                try {
+                    strRespons = new String(response.b, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                return o.a(strRespons, g.a(response));
+            }
+
+            @Override
+            protected void a(Object response) {
+                try {
+                    pd.dismiss();
+
+                    String res = response.toString();
+
+                    DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+
+                    Document doc = db.parse(new InputSource(new StringReader(res)));
+                    populateLists(doc);
+                    loadInterstitialAd();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (ParserConfigurationException e) {
+                    e.printStackTrace();
+                } catch (SAXException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public int compareTo(Object another) {
+                return 0;
+            }
+
+        };
+        requestQueue.a(stringRequest);
+    }
+
+    private void populateLists(Document doc) {
+
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_trending_dialogues);
+
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        hindiAds = new ArrayList<>();
+        englishAds = new ArrayList<>();
+        filmNames = new ArrayList<>();
+
+        Document doc1 = doc;
+        try {
+            doc1.getDocumentElement().normalize();
+            adNodes = doc1.getElementsByTagName("ad");
+
+            for (int s = 0; s < adNodes.getLength(); s++) {
+                Node firstNode = adNodes.item(s);
+                if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
+
+                    Element eElement1 = (Element) firstNode;
+
+                    hindiAds.add(s, getTagValue("adhin", eElement1));
+                    englishAds.add(s, getTagValue("adeng", eElement1));
+                    filmNames.add(s, getTagValue("fname", eElement1));
+
+                }
+            }
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(),"Unknown error occured!", Toast.LENGTH_LONG).show();
+        }
+
+        //set adapter cardview
+        recyclerView.setAdapter(new TrendingDialoguesAdapter(hindiAds, englishAds, filmNames));
+
+        // remembers the tapped dialogue for sharing
+        recyclerView.a(new RecyclerView.m() {
+
+            GestureDetector gestureDetector = new GestureDetector(TrendingDialogues.this.getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    return true;
+                }
+            });
+
+            @Override
+            public boolean a(RecyclerView rv, MotionEvent e) {
+                View child = rv.findChildViewUnder(e.getX(), e.getY());
+                if (child != null && gestureDetector.onTouchEvent(e)) {
+                    int position = rv.f(child);
+                    selectedIndex = position;
+                }
+                return false;
+            }
+
+            @Override
+            public void b(RecyclerView rv, MotionEvent e) {
+
+            }
+
+            @Override
+            public void a(boolean disallowIntercept) {
+
+            }
+        });
+
+    }
+
+    private void onInterstitialClosed() {
+        if(interstitialAd.a()){
+            interstitialAd.b();
+        }
+    }
+
+    public void goBack(View view){
+        finish();
+    }
+
+    public void goRetry(View view){
+        if (ConnectivityUtil.isOnline(getApplicationContext())) {
+            retryButton.setVisibility(View.INVISIBLE);
+            retryText.setVisibility(View.INVISIBLE);
+            loadDialogues(dialogueLink);
+        }
+        else{
+            animateRetry();
+        }
+    }
+
+    public void goShare(View view){
+        shareDialogue();
+    }
+
+    public void goWhapp(View view){
+        Intent waIntent = new Intent(android.content.Intent.ACTION_SEND);
+        waIntent.setType("text/plain");
+        waIntent.setPackage("com.whatsapp");
+        String extra1 = hindiAds.get(selectedIndex) + "\n\n" + englishAds.get(selectedIndex) + "\n\n" + "Film: " + filmNames.get(selectedIndex);
+        String extra2 = "Check this app!\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "";
+        waIntent.putExtra(android.content.Intent.EXTRA_TEXT, extra1 + "\n\n" + extra2);
+
+        try {
+            startActivity(waIntent);
+        }
+        catch (ActivityNotFoundException ex){
+            Toast.makeText(this,"Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void shareDialogue(){
+        try {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+            String extra1 = hindiAds.get(selectedIndex) + "\n\n" + englishAds.get(selectedIndex) + "\n\n" + "Film: " + filmNames.get(selectedIndex);
+            String extra2 = "Check this app!\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "";
+            shareIntent.putExtra(Intent.EXTRA_TEXT, extra1 + "\n\n" + extra2);
+            startActivity(Intent.createChooser(shareIntent, "Choose one"));
+        }
+        catch (Exception e){
+            Toast.makeText(this,"Unknown error occured", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void animateRetry(){
+        Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_out);
+        retryText.startAnimation(myAnim);
+    }
+
+    public void loadBannerAd() {
+        adView = new e_2(this.getApplicationContext());
+        adView.setAdUnitId(getString(R.string.bdb1));
+        adView.setAdSize(AdSize.g);
+        final LinearLayout ll = ((LinearLayout) findViewById(R.id.ll1));
+        ll.addView(adView);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
+            adView.a(adRequest);
+        }
+    }
+
+    public void loadInterstitialAd() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.bdi1));
+        AdRequest adRequest = new AdRequest.Builder().a();
+        interstitialAd.loadAd(adRequest);
+
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                onInterstitialClosed();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_trending_dialogues);
+        android.support.v7.app.a ab = g();
+        if (ab != null) {
+            ab.a("Trending");
+        }
+        retryButton = (Button) findViewById(R.id.btnRetry);
+        retryText = (TextView) findViewById(R.id.txtRetry);
+
+        Typeface typeFaced = Typeface.createFromAsset(getAssets(), "fonts/AlegreyaSans-Regular.otf");
+
+        retryButton.setTypeface(typeFaced);
+        retryText.setTypeface(typeFaced);
+
+        loadBannerAd();
+
+        if (ConnectivityUtil.isOnline(getApplicationContext())) {
+            retryButton.setVisibility(View.INVISIBLE);
+            retryText.setVisibility(View.INVISIBLE);
+            loadDialogues(dialogueLink);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+
+        if (adView != null) {
+            adView.c();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onPause() {
+
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.a();
+        }
+    }
+
+
+
+}

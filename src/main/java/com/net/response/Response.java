@@ -1,0 +1,50 @@
+package com.net.response;
+
+/**
+ * Holds either a result with its cache entry or an error, never both. isSuccess depends on the
+ * error being null only on the success path.
+ */
+public class Response<T> {
+    public boolean d;
+    public final T result;
+    public final com.a.a.b.a cacheEntry;
+    public final t error;
+
+    public interface ErrorListener {
+        void onErrorResponse(t volleyError);
+    }
+
+    public interface Listener<T> {
+        void onResponse(T t);
+    }
+
+    public static <T> Response<T> success(T result, com.a.a.b.a cacheEntry) {
+        return new Response(result, cacheEntry);
+    }
+
+    /**
+     * The failure path has no result and no cache entry, so callers must check isSuccess before
+     * reading result.
+     */
+    public static <T> Response<T> a(t error) {
+        return new Response(error);
+    }
+
+    private Response(T result, com.a.a.b.a cacheEntry) {
+        this.d = false;
+        this.result = result;
+        this.cacheEntry = cacheEntry;
+        this.error = null;
+    }
+
+    private Response(t error) {
+        this.d = false;
+        this.result = null;
+        this.cacheEntry = null;
+        this.error = error;
+    }
+
+    public boolean isSuccess() {
+        return this.error == null;
+    }
+}
