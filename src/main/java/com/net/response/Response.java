@@ -1,5 +1,8 @@
 package com.net.response;
 
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
+
 /**
  * Holds either a result with its cache entry or an error, never both. isSuccess depends on the
  * error being null only on the success path.
@@ -7,18 +10,18 @@ package com.net.response;
 public class Response<T> {
     public boolean d;
     public final T result;
-    public final com.a.a.b.a cacheEntry;
-    public final t error;
+    public final Cache.Entry cacheEntry;
+    public final VolleyError error;
 
     public interface ErrorListener {
-        void onErrorResponse(t volleyError);
+        void onErrorResponse(VolleyError volleyError);
     }
 
     public interface Listener<T> {
         void onResponse(T t);
     }
 
-    public static <T> Response<T> success(T result, com.a.a.b.a cacheEntry) {
+    public static <T> Response<T> success(T result, Cache.Entry cacheEntry) {
         return new Response(result, cacheEntry);
     }
 
@@ -26,18 +29,18 @@ public class Response<T> {
      * The failure path has no result and no cache entry, so callers must check isSuccess before
      * reading result.
      */
-    public static <T> Response<T> a(t error) {
+    public static <T> Response<T> a(VolleyError error) {
         return new Response(error);
     }
 
-    private Response(T result, com.a.a.b.a cacheEntry) {
+    private Response(T result, Cache.Entry cacheEntry) {
         this.d = false;
         this.result = result;
         this.cacheEntry = cacheEntry;
         this.error = null;
     }
 
-    private Response(t error) {
+    private Response(VolleyError error) {
         this.d = false;
         this.result = null;
         this.cacheEntry = null;

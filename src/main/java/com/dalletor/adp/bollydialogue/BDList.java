@@ -24,10 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.net.response.Response;
-import com.net.response.t;
-import com.a.a.a.l;
-import com.a.a.a.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.dalletor.adp.bollydialogue.helper.ConnectivityUtil;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -53,12 +54,12 @@ import org.xml.sax.SAXException;
  * Lists films from an XML feed for the chosen year. titles feeds the adapter, and links is looked
  * up by the tapped row's position to open the dialogues screen.
  */
-public class BDList extends android.support.v7.app.c {
+public class BDList extends android.support.v7.app.AppCompatActivity {
 
     NodeList films ;
     int sortOrder = 0;
     String[] sortOptions;
-    RecyclerView.a adapter;
+    RecyclerView.Adapter adapter;
 
     private ArrayList<String> titles;
     private ArrayList<String> links;
@@ -93,9 +94,9 @@ public class BDList extends android.support.v7.app.c {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_bdlist);
 
-        android.support.v7.app.a actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.a("Films List");
+            actionBar.setTitle("Films List");
 
         dialog = new ProgressDialog(this);
         loadAd();
@@ -143,7 +144,7 @@ public class BDList extends android.support.v7.app.c {
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("Loading...");
             dialog.show();
-            l stringRequest = new l(0, url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -165,7 +166,7 @@ public class BDList extends android.support.v7.app.c {
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t error) {
+                public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     Toast.makeText(com.dalletor.adp.bollydialogue.BDList.this.getApplicationContext(), "That didn't work!", 0).show();
                     Log.e("adplog", error.toString());
@@ -173,7 +174,7 @@ public class BDList extends android.support.v7.app.c {
             });
             // Only queues the request. The callbacks run later, so populateFilms runs after
             // loadFilms has returned.
-            m.a(getApplicationContext()).a(stringRequest);
+            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
         }else{
             btn_retry.setVisibility(View.VISIBLE);
             txt_retry.setVisibility(View.VISIBLE);
@@ -183,8 +184,8 @@ public class BDList extends android.support.v7.app.c {
 
     private void showSortDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.a("Sort Films By");
-        dialogBuilder.a(this.sortOptions,
+        dialogBuilder.setTitle("Sort Films By");
+        dialogBuilder.setSingleChoiceItems(this.sortOptions,
                 this.sortOrder, (dialog, selection) -> {
                     sortOrder = selection;
                     if (ConnectivityUtil.isOnline(com.dalletor.adp.bollydialogue.BDList.this.getApplicationContext())) {
@@ -195,15 +196,15 @@ public class BDList extends android.support.v7.app.c {
                     }
                     dialog.dismiss();
                 });
-        dialogBuilder.b().show();
+        dialogBuilder.create().show();
     }
 
     private void showYearDialog() {
         final String[] yearOptions = {"2019", "2018", "2017"};
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
-        dialogBuilder.a("Select films of year:");
-        dialogBuilder.a(yearOptions,
+        dialogBuilder.setTitle("Select films of year:");
+        dialogBuilder.setSingleChoiceItems(yearOptions,
                 yearIndex, (dialog, updatedYearIndex) -> {
                     yearIndex = updatedYearIndex;
                     switch (yearIndex) {
@@ -223,7 +224,7 @@ public class BDList extends android.support.v7.app.c {
                     reloadFilms();
                     dialog.dismiss();
         });
-        dialogBuilder.b().show();
+        dialogBuilder.create().show();
     }
 
     private void reloadFilms() {
@@ -237,7 +238,7 @@ public class BDList extends android.support.v7.app.c {
             // the previous year do not stay listed under the new year label.
             titles.clear();
             links.clear();
-            adapter.c();
+            adapter.notifyDataSetChanged();
             btn_retry.setVisibility(View.VISIBLE);
             txt_retry.setVisibility(View.VISIBLE);
         }
@@ -275,24 +276,32 @@ public class BDList extends android.support.v7.app.c {
             }
         }
 
-        // 0 keeps the feed order, 1 reverses it, 2 and 3 sort alphabetically
+        // 0 keeps the feed order, 1 reverses it, 2 and 3 sort by title; each link moves with its title
         if (sortOrder != 0) {
             if (sortOrder == 1) {
                 Collections.reverse(titles);
                 Collections.reverse(links);
-            } else if (sortOrder == 2) {
-                Collections.sort(titles);
-                Collections.sort(links);
-            } else if (sortOrder == 3) {
-                Collections.sort(titles, Collections.reverseOrder());
-                Collections.sort(links, Collections.reverseOrder());
+            } else if (sortOrder == 2 || sortOrder == 3) {
+                // sorts the feed positions by title, then puts each title and its link in place
+                ArrayList<Integer> order = new ArrayList<>();
+                for (int i = 0; i < titles.size(); i++) {
+                    order.add(i);
+                }
+                Comparator<Integer> byTitle = (x, y) -> titles.get(x).compareTo(titles.get(y));
+                Collections.sort(order, sortOrder == 2 ? byTitle : byTitle.reversed());
+                ArrayList<String> feedTitles = new ArrayList<>(titles);
+                ArrayList<String> feedLinks = new ArrayList<>(links);
+                for (int i = 0; i < order.size(); i++) {
+                    titles.set(i, feedTitles.get(order.get(i)));
+                    links.set(i, feedLinks.get(order.get(i)));
+                }
             }
         }
 
         // A new adapter is built on every load around the refreshed titles list.
         adapter = new com.dalletor.adp.bollydialogue.DateAdapter(titles);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector = new android.view
                     .GestureDetector(getApplicationContext() , new
                             GestureDetector.SimpleOnGestureListener() {
@@ -306,10 +315,10 @@ public class BDList extends android.support.v7.app.c {
                             });
 
             @Override
-            public boolean a(RecyclerView recyclerView, MotionEvent ev) {
-                View childView = recyclerView.a(ev.getX(), ev.getY());
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent ev) {
+                View childView = recyclerView.findChildViewUnder(ev.getX(), ev.getY());
                 if (childView != null && this.gestureDetector.onTouchEvent(ev)) {
-                    clickedPosition = recyclerView.f(childView);
+                    clickedPosition = recyclerView.getChildAdapterPosition(childView);
                     Intent fullDialogueIntent = new Intent(com.dalletor.adp.bollydialogue.BDList.this.getApplicationContext(), com.dalletor.adp.bollydialogue.FullDialoguesActivity.class);
                     // The row index selects the link and is also passed on as numkey, so links
                     // must stay in the same order as the titles shown.
@@ -324,11 +333,11 @@ public class BDList extends android.support.v7.app.c {
             }
 
             @Override
-            public void b(RecyclerView rv, MotionEvent e) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
             }
 
             @Override
-            public void a(boolean b) {
+            public void onRequestDisallowInterceptTouchEvent(boolean b) {
             }
         });
     }

@@ -18,7 +18,7 @@ public class DateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return dates.size();
     }
 

@@ -58,7 +58,7 @@ public class InitializeResources extends AppCompatActivity {
                     DialogueLinks.link2 = film.link2;
                     DialogueLinks.link3 = film.link3;
                     DialogueLinks.link4 = film.link4;
-                    Intent i = new Intent(getApplicationContext(),MainActivity.class);
+                    Intent i = new Intent(getApplicationContext(),BDList.class);
                     startActivity(i);
                 }
             }

@@ -21,18 +21,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.g;
-import com.a.a.a.m;
-import com.net.response.k;
-import com.net.response.n;
-import com.net.response.o;
-import com.net.response.t;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.Volley;
 import com.dalletor.adp.bollydialogue.helper.ConnectivityUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -62,7 +63,7 @@ public class TrendingDialogues extends AppCompatActivity {
     TextView retryText;
 
     InterstitialAd interstitialAd;
-    private e_2 adView;
+    private AdView adView;
 
     private static String getTagValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
@@ -70,7 +71,7 @@ public class TrendingDialogues extends AppCompatActivity {
         return node.getNodeValue();
     }
 
-    private void onLoadError(t volleyError) {
+    private void onLoadError(VolleyError volleyError) {
         Toast.makeText(this.getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
         Log.e("adplog", volleyError.toString());
     }
@@ -79,22 +80,22 @@ public class TrendingDialogues extends AppCompatActivity {
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("Loading...");
         pd.show();
-        n requestQueue = m.a(getApplicationContext());
-        o.a errorListener = volleyError -> TrendingDialogues.this.onLoadError(volleyError);
-        com.a.a.m stringRequest = new com.a.a.m(0, link, errorListener) {
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        Response.ErrorListener errorListener = volleyError -> TrendingDialogues.this.onLoadError(volleyError);
+        Request stringRequest = new Request(0, link, errorListener) {
             @Override
-            protected o a(k response) {
+            protected Response parseNetworkResponse(NetworkResponse response) {
                 String strRespons = null;
                 try {
-                    strRespons = new String(response.b, "UTF-8");
+                    strRespons = new String(response.data, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return o.a(strRespons, g.a(response));
+                return Response.success(strRespons, HttpHeaderParser.parseCacheHeaders(response));
             }
 
             @Override
-            protected void a(Object response) {
+            protected void deliverResponse(Object response) {
                 try {
                     pd.dismiss();
 
@@ -122,7 +123,7 @@ public class TrendingDialogues extends AppCompatActivity {
             }
 
         };
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void populateLists(Document doc) {
@@ -163,7 +164,7 @@ public class TrendingDialogues extends AppCompatActivity {
         recyclerView.setAdapter(new TrendingDialoguesAdapter(hindiAds, englishAds, filmNames));
 
         // remembers the tapped dialogue for sharing
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             GestureDetector gestureDetector = new GestureDetector(TrendingDialogues.this.getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
@@ -173,22 +174,22 @@ public class TrendingDialogues extends AppCompatActivity {
             });
 
             @Override
-            public boolean a(RecyclerView rv, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 View child = rv.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && gestureDetector.onTouchEvent(e)) {
-                    int position = rv.f(child);
+                    int position = rv.getChildAdapterPosition(child);
                     selectedIndex = position;
                 }
                 return false;
             }
 
             @Override
-            public void b(RecyclerView rv, MotionEvent e) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
             }
 
             @Override
-            public void a(boolean disallowIntercept) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
         });
@@ -257,21 +258,21 @@ public class TrendingDialogues extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        adView = new e_2(this.getApplicationContext());
+        adView = new AdView(this.getApplicationContext());
         adView.setAdUnitId(getString(R.string.bdb1));
         adView.setAdSize(AdSize.g);
         final LinearLayout ll = ((LinearLayout) findViewById(R.id.ll1));
         ll.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.bdi1));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener() {
@@ -287,9 +288,9 @@ public class TrendingDialogues extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_trending_dialogues);
-        android.support.v7.app.a ab = g();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a("Trending");
+            ab.setTitle("Trending");
         }
         retryButton = (Button) findViewById(R.id.btnRetry);
         retryText = (TextView) findViewById(R.id.txtRetry);

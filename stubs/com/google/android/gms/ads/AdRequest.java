@@ -1,0 +1,15 @@
+// Stand-in for the ad network's ad request (not the real SDK): it carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

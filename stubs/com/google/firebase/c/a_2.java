@@ -1,0 +1,36 @@
+// Part of the small working replacement for the Firebase Realtime Database client (not the real
+// SDK): the value read at a path.
+package com.google.firebase.c;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+
+public class a_2 {
+
+    private final Object value;
+
+    a_2(Object value) {
+        this.value = value;
+    }
+
+    /** Maps the value onto a new instance's public fields; null where there is no value. */
+    public <T> T a(Class<T> type) {
+        if (value == null || value == JSONObject.NULL) {
+            return null;
+        }
+        JSONObject object = (JSONObject) value;
+        try {
+            T instance = type.getConstructor().newInstance();
+            for (Field field : type.getFields()) {
+                if (!object.isNull(field.getName())) {
+                    field.set(instance, object.get(field.getName()));
+                }
+            }
+            return instance;
+        } catch (ReflectiveOperationException | JSONException e) {
+            throw new IllegalArgumentException("can't map the value onto " + type.getName(), e);
+        }
+    }
+}
