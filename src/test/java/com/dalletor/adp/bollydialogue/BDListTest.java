@@ -1,7 +1,6 @@
 package com.dalletor.adp.bollydialogue;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,18 +74,9 @@ public class BDListTest {
     public void offlineShowsRetryThatReloadsOnceOnline() throws Exception {
         SampleFeeds.setOnline(false);
         start();
-        View retry = films.findViewById(R.id.btnRetry);
-        View retryText = films.findViewById(R.id.txtRetry);
-        assertEquals(View.VISIBLE, retry.getVisibility());
-        assertEquals(View.VISIBLE, retryText.getVisibility());
         assertEquals(View.INVISIBLE, films.findViewById(R.id.swipe_container).getVisibility());
-
-        retry.performClick();
-        assertNotNull(retryText.getAnimation());
-
-        SampleFeeds.setOnline(true);
-        retry.performClick();
-        assertEquals(View.INVISIBLE, retry.getVisibility());
+        SampleFeeds.retryOfflineThenOnline(films);
+        assertEquals(View.VISIBLE, films.findViewById(R.id.swipe_container).getVisibility());
         SampleFeeds.idleUntil(() -> rv.getChildCount() == 3);
         assertEquals(FILMS_2019, shownFilms());
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -44,21 +43,6 @@ public class DialoguePagesTest {
 
     private static String text(Activity screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The retry views show offline; goRetry animates, then loads the list once online. */
-    private static void assertOfflineRetry(Activity screen, int listId) throws Exception {
-        View retry = screen.findViewById(R.id.btnRetry);
-        View retryText = screen.findViewById(R.id.txtRetry);
-        assertEquals(View.VISIBLE, retry.getVisibility());
-        assertEquals(View.VISIBLE, retryText.getVisibility());
-        retry.performClick();
-        assertNotNull(retryText.getAnimation());
-        SampleFeeds.setOnline(true);
-        retry.performClick();
-        assertEquals(View.INVISIBLE, retry.getVisibility());
-        RecyclerView list = screen.findViewById(listId);
-        SampleFeeds.idleUntil(() -> list.getChildCount() == 2);
     }
 
     /** goShare and goWhapp send the tapped dialogue; goWhapp toasts where WhatsApp is missing. */
@@ -111,7 +95,10 @@ public class DialoguePagesTest {
         assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
 
         SampleFeeds.setOnline(false);
-        assertOfflineRetry(openFilm("2019a.xml", 1), R.id.card_recycler_view);
+        FullDialoguesActivity film = openFilm("2019a.xml", 1);
+        SampleFeeds.retryOfflineThenOnline(film);
+        RecyclerView dialogues = film.findViewById(R.id.card_recycler_view);
+        SampleFeeds.idleUntil(() -> dialogues.getChildCount() == 2);
     }
 
     @Test
@@ -146,7 +133,9 @@ public class DialoguePagesTest {
         SampleFeeds.setOnline(false);
         TrendingDialogues trending = Robolectric.buildActivity(TrendingDialogues.class).setup().get();
         assertNull(trending.interstitialAd);
-        assertOfflineRetry(trending, R.id.rv_trending_dialogues);
+        SampleFeeds.retryOfflineThenOnline(trending);
+        RecyclerView rv = trending.findViewById(R.id.rv_trending_dialogues);
+        SampleFeeds.idleUntil(() -> rv.getChildCount() == 2);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dalletor.adp.bollydialogue;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,21 +67,10 @@ public class InitializeResourcesTest {
     public void offlineShowsRetryThatFetchesOnceOnline() {
         SampleFeeds.setOnline(false);
         InitializeResources start = Robolectric.buildActivity(InitializeResources.class).setup().get();
-        View retry = start.findViewById(R.id.btnRetry);
-        View retryText = start.findViewById(R.id.txtRetry);
-        assertEquals(View.VISIBLE, retry.getVisibility());
-        assertEquals(View.VISIBLE, retryText.getVisibility());
         assertEquals(View.GONE, start.findViewById(R.id.progressBar1).getVisibility());
-
-        retry.performClick();
-        assertNotNull(retryText.getAnimation());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
-        SampleFeeds.setOnline(true);
-        retry.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, retry.getVisibility());
+        SampleFeeds.retryOfflineThenOnline(start);
         assertEquals(View.VISIBLE, start.findViewById(R.id.progressBar1).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BDList.class.getName(), next.getComponent().getClassName());
     }

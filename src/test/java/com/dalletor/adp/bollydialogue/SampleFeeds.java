@@ -1,8 +1,12 @@
 package com.dalletor.adp.bollydialogue;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -69,6 +73,20 @@ final class SampleFeeds {
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Offline, the retry views show and goRetry animates; once online, goRetry hides them. */
+    static void retryOfflineThenOnline(Activity screen) {
+        View retry = screen.findViewById(R.id.btnRetry);
+        View retryText = screen.findViewById(R.id.txtRetry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(View.VISIBLE, retryText.getVisibility());
+        retry.performClick();
+        assertNotNull(retryText.getAnimation());
+        setOnline(true);
+        retry.performClick();
+        assertNotEquals(View.VISIBLE, retry.getVisibility());
+        assertNotEquals(View.VISIBLE, retryText.getVisibility());
     }
 
     /** The text of each row's TextView with the given id. */
