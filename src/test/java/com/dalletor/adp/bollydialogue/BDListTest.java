@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,10 +51,6 @@ public class BDListTest {
 
     private List<String> shownFilms() {
         return SampleFeeds.rowTexts(rv, R.id.tv_date);
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -118,7 +113,7 @@ public class BDListTest {
             SampleFeeds.idleUntil(() -> shownFilms().equals(expected));
             for (int row = 0; row < 3; row++) {
                 SampleFeeds.tapRow(rv, row);
-                Intent open = nextStarted();
+                Intent open = SampleFeeds.nextStarted();
                 assertEquals(FullDialoguesActivity.class.getName(), open.getComponent().getClassName());
                 assertEquals(SampleFeeds.URL + pages[FILMS_2019.indexOf(expected.get(row))],
                         open.getStringExtra("dkey"));
@@ -141,9 +136,9 @@ public class BDListTest {
         assertEquals(FILMS_2019, shownFilms());
 
         films.findViewById(R.id.btn_trending).performClick();
-        assertEquals(TrendingDialogues.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(TrendingDialogues.class.getName(), SampleFeeds.nextStarted().getComponent().getClassName());
         shadowOf(films).clickMenuItem(R.id.trending);
-        assertEquals(TrendingDialogues.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(TrendingDialogues.class.getName(), SampleFeeds.nextStarted().getComponent().getClassName());
 
         films.findViewById(R.id.btn_back).performClick();
         assertTrue(films.isFinishing());

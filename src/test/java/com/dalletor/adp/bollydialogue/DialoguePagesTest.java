@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdView;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +51,7 @@ public class DialoguePagesTest {
         SampleFeeds.tapRow(list, 1);
 
         screen.findViewById(R.id.btn_share).performClick();
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent chooser = SampleFeeds.nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -61,7 +60,7 @@ public class DialoguePagesTest {
         assertTrue(text, text.startsWith(shared));
 
         screen.findViewById(R.id.btn_whapp).performClick();
-        Intent whapp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent whapp = SampleFeeds.nextStarted();
         assertEquals("com.whatsapp", whapp.getPackage());
         assertEquals(text, whapp.getStringExtra(Intent.EXTRA_TEXT));
 

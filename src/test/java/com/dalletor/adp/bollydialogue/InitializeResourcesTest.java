@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,7 @@ public class InitializeResourcesTest {
         assertEquals(SampleFeeds.URL + "films2019.xml", DialogueLinks.link4);
         assertEquals(SampleFeeds.URL + "trending.xml", DialogueLinks.link3);
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = SampleFeeds.nextStarted();
         assertEquals(BDList.class.getName(), next.getComponent().getClassName());
         BDList films = Robolectric.buildActivity(BDList.class, next).setup().get();
         RecyclerView rv = films.findViewById(R.id.rv_films);
@@ -58,7 +57,7 @@ public class InitializeResourcesTest {
             Robolectric.buildActivity(InitializeResources.class).setup();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Unknown Error occured!", ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertNull(SampleFeeds.nextStarted());
         }
         assertEquals("", DialogueLinks.link4);
     }
@@ -71,7 +70,7 @@ public class InitializeResourcesTest {
         SampleFeeds.retryOfflineThenOnline(start);
         assertEquals(View.VISIBLE, start.findViewById(R.id.progressBar1).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = SampleFeeds.nextStarted();
         assertEquals(BDList.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -87,6 +88,11 @@ final class SampleFeeds {
         retry.performClick();
         assertNotEquals(View.VISIBLE, retry.getVisibility());
         assertNotEquals(View.VISIBLE, retryText.getVisibility());
+    }
+
+    /** The intent of the activity that the app started last, taken off the list. */
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The text of each row's TextView with the given id. */
