@@ -64,6 +64,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
     private ArrayList<String> titles;
     private ArrayList<String> links;
     int clickedPosition;
+    boolean tapListenerAdded;
 
     int yearIndex = 0;
     String year2018Url = DialogueLinks.link1;
@@ -159,6 +160,8 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
                         e.printStackTrace();
                     } catch (SAXException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
+                        Toast.makeText(com.dalletor.adp.bollydialogue.BDList.this.getApplicationContext(), "That didn't work!", 0).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -301,6 +304,11 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
         // A new adapter is built on every load around the refreshed titles list.
         adapter = new com.dalletor.adp.bollydialogue.DateAdapter(titles);
         recyclerView.setAdapter(adapter);
+        // the tap listener reads the links field, so the one added on the first load serves each reload
+        if (tapListenerAdded) {
+            return;
+        }
+        tapListenerAdded = true;
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector = new android.view
                     .GestureDetector(getApplicationContext() , new
@@ -380,6 +388,10 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
     }
 
     public void loadAd() {
+        if (mAdView != null) {
+            mAdView.c();
+            ((LinearLayout) findViewById(R.id.ll1)).removeView(mAdView);
+        }
         mAdView = new AdView(getApplicationContext());
         mAdView.setAdUnitId(getString(R.string.bdb1));
         mAdView.setAdSize(AdSize.g);

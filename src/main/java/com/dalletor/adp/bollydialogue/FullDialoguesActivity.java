@@ -81,6 +81,8 @@ public class FullDialoguesActivity extends AppCompatActivity {
     private void onLoadError(VolleyError volleyError) {
         Toast.makeText(this.getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
         Log.e("adplog", volleyError.toString());
+        retryButton.setVisibility(View.VISIBLE);
+        retryText.setVisibility(View.VISIBLE);
     }
 
     private void loadDialogues(final String link) {
@@ -130,6 +132,7 @@ public class FullDialoguesActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (SAXException e) {
                     e.printStackTrace();
+                    FullDialoguesActivity.this.onLoadError(new VolleyError(e));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -265,6 +268,10 @@ public class FullDialoguesActivity extends AppCompatActivity {
     }
 
     public void goWhapp(View view) {
+        if (hindiAds == null || hindiAds.isEmpty() || filmNames.isEmpty()) {
+            Toast.makeText(FullDialoguesActivity.this, "Unknown error occured", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent waIntent = new Intent(android.content.Intent.ACTION_SEND);
         waIntent.setType("text/plain");
         waIntent.setPackage("com.whatsapp");

@@ -52,6 +52,10 @@ public class InitializeResources extends AppCompatActivity {
                 Film film = dataSnapshot.a(Film.class);
                 if(film == null){
                     Toast.makeText(getApplicationContext(), "Unknown Error occured!", Toast.LENGTH_LONG).show();
+                    retryButton.setVisibility(View.VISIBLE);
+                    retryText.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    textView1.setVisibility(View.GONE);
                 }
                 else{
                     DialogueLinks.link1 = film.link1;
@@ -66,6 +70,10 @@ public class InitializeResources extends AppCompatActivity {
             @Override
             public void a(b_2 databaseError) {
                 Toast.makeText(getApplicationContext(), "Unknown Error occured!", Toast.LENGTH_SHORT).show();
+                retryButton.setVisibility(View.VISIBLE);
+                retryText.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                textView1.setVisibility(View.GONE);
             }
         });
     }

@@ -74,6 +74,8 @@ public class TrendingDialogues extends AppCompatActivity {
     private void onLoadError(VolleyError volleyError) {
         Toast.makeText(this.getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
         Log.e("adplog", volleyError.toString());
+        retryButton.setVisibility(View.VISIBLE);
+        retryText.setVisibility(View.VISIBLE);
     }
 
     private void loadDialogues(String link) {
@@ -81,7 +83,10 @@ public class TrendingDialogues extends AppCompatActivity {
         pd.setMessage("Loading...");
         pd.show();
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        Response.ErrorListener errorListener = volleyError -> TrendingDialogues.this.onLoadError(volleyError);
+        Response.ErrorListener errorListener = volleyError -> {
+            pd.dismiss();
+            TrendingDialogues.this.onLoadError(volleyError);
+        };
         Request stringRequest = new Request(0, link, errorListener) {
             @Override
             protected Response parseNetworkResponse(NetworkResponse response) {
@@ -112,6 +117,7 @@ public class TrendingDialogues extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (SAXException e) {
                     e.printStackTrace();
+                    TrendingDialogues.this.onLoadError(new VolleyError(e));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -222,6 +228,10 @@ public class TrendingDialogues extends AppCompatActivity {
     }
 
     public void goWhapp(View view){
+        if (filmNames == null || filmNames.isEmpty()) {
+            Toast.makeText(this,"Unknown error occured", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent waIntent = new Intent(android.content.Intent.ACTION_SEND);
         waIntent.setType("text/plain");
         waIntent.setPackage("com.whatsapp");

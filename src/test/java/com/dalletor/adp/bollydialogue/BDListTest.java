@@ -2,6 +2,7 @@ package com.dalletor.adp.bollydialogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,9 @@ public class BDListTest {
         SampleFeeds.idleUntil(() -> rv.getAdapter() != loaded);
         assertNotSame(loaded, rv.getAdapter());
         assertEquals(FILMS_2019, shownFilms());
+        SampleFeeds.tapRow(rv, 0);
+        assertEquals(FullDialoguesActivity.class.getName(), SampleFeeds.nextStarted().getComponent().getClassName());
+        assertNull("a reload made one tap open the film twice", SampleFeeds.nextStarted());
 
         films.findViewById(R.id.btn_trending).performClick();
         assertEquals(TrendingDialogues.class.getName(), SampleFeeds.nextStarted().getComponent().getClassName());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,21 @@ public class DialoguePagesTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     }
 
+    /** A failed load toasts, closes its progress dialog and shows the retry views again. */
+    private static void assertErrorShowsRetry(Activity screen) throws Exception {
+        SampleFeeds.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnRetry).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtRetry).getVisibility());
+    }
+
+    /** goWhapp with nothing loaded toasts as goShare does. */
+    private static void assertWhappBeforeLoadToasts(Activity screen) {
+        screen.findViewById(R.id.btn_whapp).performClick();
+        assertEquals("Unknown error occured", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void filmPageShowsInfoAndDialoguesAndEveryThirdAsksForAnInterstitial() throws Exception {
         for (int row : new int[] {3, 0, 4}) {
@@ -89,12 +106,11 @@ public class DialoguePagesTest {
 
     @Test
     public void filmPageErrorToastsAndOfflineRetries() throws Exception {
-        openFilm("missing.xml", 1);
-        SampleFeeds.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertErrorShowsRetry(openFilm("missing.xml", 1));
 
         SampleFeeds.setOnline(false);
         FullDialoguesActivity film = openFilm("2019a.xml", 1);
+        assertWhappBeforeLoadToasts(film);
         SampleFeeds.retryOfflineThenOnline(film);
         RecyclerView dialogues = film.findViewById(R.id.card_recycler_view);
         SampleFeeds.idleUntil(() -> dialogues.getChildCount() == 2);
@@ -124,14 +140,13 @@ public class DialoguePagesTest {
     @Test
     public void trendingErrorToastsAndOfflineRetries() throws Exception {
         DialogueLinks.link3 = SampleFeeds.URL + "missing.xml";
-        Robolectric.buildActivity(TrendingDialogues.class).setup();
-        SampleFeeds.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertErrorShowsRetry(Robolectric.buildActivity(TrendingDialogues.class).setup().get());
 
         SampleFeeds.serve();
         SampleFeeds.setOnline(false);
         TrendingDialogues trending = Robolectric.buildActivity(TrendingDialogues.class).setup().get();
         assertNull(trending.interstitialAd);
+        assertWhappBeforeLoadToasts(trending);
         SampleFeeds.retryOfflineThenOnline(trending);
         RecyclerView rv = trending.findViewById(R.id.rv_trending_dialogues);
         SampleFeeds.idleUntil(() -> rv.getChildCount() == 2);

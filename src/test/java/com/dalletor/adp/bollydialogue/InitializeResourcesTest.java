@@ -51,15 +51,19 @@ public class InitializeResourcesTest {
     public void noValueOrUnreadableDatabaseToasts() throws Exception {
         File empty = File.createTempFile("database", ".json");
         Files.write(empty.toPath(), "{\"links\": []}".getBytes());
+        InitializeResources start = null;
         for (String database : new String[] {empty.getPath(), "no/such/database.json"}) {
             System.setProperty(SampleFeeds.DATABASE_FILE, database);
             ShadowToast.reset();
-            Robolectric.buildActivity(InitializeResources.class).setup();
+            start = Robolectric.buildActivity(InitializeResources.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Unknown Error occured!", ShadowToast.getTextOfLatestToast());
             assertNull(SampleFeeds.nextStarted());
         }
         assertEquals("", DialogueLinks.link4);
+        // a database error stops the progress and offers retry
+        assertEquals(View.GONE, start.findViewById(R.id.progressBar1).getVisibility());
+        assertEquals(View.VISIBLE, start.findViewById(R.id.btnRetry).getVisibility());
     }
 
     @Test
