@@ -81,10 +81,13 @@ public class DialoguePagesTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txtRetry).getVisibility());
     }
 
-    /** goWhapp with nothing loaded toasts as goShare does. */
-    private static void assertWhappBeforeLoadToasts(Activity screen) {
+    /** Offline, goWhapp with nothing loaded toasts as goShare does, and retry once online loads the list. */
+    private static void assertOfflineRetryLoads(Activity screen, int listId) throws Exception {
         screen.findViewById(R.id.btn_whapp).performClick();
         assertEquals("Unknown error occured", ShadowToast.getTextOfLatestToast());
+        SampleFeeds.retryOfflineThenOnline(screen);
+        RecyclerView list = screen.findViewById(listId);
+        SampleFeeds.idleUntil(() -> list.getChildCount() == 2);
     }
 
     @Test
@@ -109,11 +112,7 @@ public class DialoguePagesTest {
         assertErrorShowsRetry(openFilm("missing.xml", 1));
 
         SampleFeeds.setOnline(false);
-        FullDialoguesActivity film = openFilm("2019a.xml", 1);
-        assertWhappBeforeLoadToasts(film);
-        SampleFeeds.retryOfflineThenOnline(film);
-        RecyclerView dialogues = film.findViewById(R.id.card_recycler_view);
-        SampleFeeds.idleUntil(() -> dialogues.getChildCount() == 2);
+        assertOfflineRetryLoads(openFilm("2019a.xml", 1), R.id.card_recycler_view);
     }
 
     @Test
@@ -146,10 +145,7 @@ public class DialoguePagesTest {
         SampleFeeds.setOnline(false);
         TrendingDialogues trending = Robolectric.buildActivity(TrendingDialogues.class).setup().get();
         assertNull(trending.interstitialAd);
-        assertWhappBeforeLoadToasts(trending);
-        SampleFeeds.retryOfflineThenOnline(trending);
-        RecyclerView rv = trending.findViewById(R.id.rv_trending_dialogues);
-        SampleFeeds.idleUntil(() -> rv.getChildCount() == 2);
+        assertOfflineRetryLoads(trending, R.id.rv_trending_dialogues);
     }
 
     @Test
