@@ -1,4 +1,4 @@
-package android.support.e;
+package android.support.transition;
 
 public final class R {
 
