@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
  * error being null only on the success path.
  */
 public class Response<T> {
-    public boolean d;
+    public boolean intermediate;
     public final T result;
     public final Cache.Entry cacheEntry;
     public final VolleyError error;
@@ -29,19 +29,19 @@ public class Response<T> {
      * The failure path has no result and no cache entry, so callers must check isSuccess before
      * reading result.
      */
-    public static <T> Response<T> a(VolleyError error) {
+    public static <T> Response<T> error(VolleyError error) {
         return new Response(error);
     }
 
     private Response(T result, Cache.Entry cacheEntry) {
-        this.d = false;
+        this.intermediate = false;
         this.result = result;
         this.cacheEntry = cacheEntry;
         this.error = null;
     }
 
     private Response(VolleyError error) {
-        this.d = false;
+        this.intermediate = false;
         this.result = null;
         this.cacheEntry = null;
         this.error = error;

@@ -22,7 +22,7 @@ public class ResponseTest {
         assertNull(success.error);
 
         VolleyError error = new VolleyError("no feed");
-        Response<String> failure = Response.a(error);
+        Response<String> failure = Response.error(error);
         assertFalse(failure.isSuccess());
         assertSame(error, failure.error);
         assertNull(failure.result);
