@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import com.dalletor.adp.bollydialogue.helper.ConnectivityUtil;
 import com.dalletor.adp.bollydialogue.helper.Film;
-import com.google.firebase.c.a_2;
-import com.google.firebase.c.b_2;
-import com.google.firebase.c.f_2;
-import com.google.firebase.c.n;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 public class InitializeResources extends AppCompatActivity {
 
@@ -46,10 +46,10 @@ public class InitializeResources extends AppCompatActivity {
 
     public void fetchLinks(){
         // reads the dialogue links from the "links/0" node, then opens the main screen
-        f_2.a().a("links").a("0").a(new n() {
+        FirebaseDatabase.getInstance().getReference("links").child("0").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
-                Film film = dataSnapshot.a(Film.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Film film = dataSnapshot.getValue(Film.class);
                 if(film == null){
                     Toast.makeText(getApplicationContext(), "Unknown Error occured!", Toast.LENGTH_LONG).show();
                     retryButton.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class InitializeResources extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Toast.makeText(getApplicationContext(), "Unknown Error occured!", Toast.LENGTH_SHORT).show();
                 retryButton.setVisibility(View.VISIBLE);
                 retryText.setVisibility(View.VISIBLE);

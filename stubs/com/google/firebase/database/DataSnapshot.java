@@ -1,22 +1,22 @@
 // Part of the small working replacement for the Firebase Realtime Database client (not the real
 // SDK): the value read at a path.
-package com.google.firebase.c;
+package com.google.firebase.database;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 
-public class a_2 {
+public class DataSnapshot {
 
     private final Object value;
 
-    a_2(Object value) {
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
     /** Maps the value onto a new instance's public fields; null where there is no value. */
-    public <T> T a(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         if (value == null || value == JSONObject.NULL) {
             return null;
         }

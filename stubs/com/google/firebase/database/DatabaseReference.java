@@ -1,7 +1,7 @@
-// Small working replacement for the Firebase Realtime Database client (not the real SDK): the
-// database is the JSON file that the system property firebase.database.file names. a() is the
-// database's root, a(path) a child reference, and a(listener) reads the value there once.
-package com.google.firebase.c;
+// Part of the small working replacement for the Firebase Realtime Database client (not the real
+// SDK): a reference to a path in the database, the JSON file that the system property
+// firebase.database.file names.
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,35 +18,31 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
+public class DatabaseReference {
 
     private final List<String> path;
 
-    private f_2(List<String> path) {
+    DatabaseReference(List<String> path) {
         this.path = path;
     }
 
-    public static f_2 a() {
-        return new f_2(new ArrayList<>());
-    }
-
-    public f_2 a(String child) {
+    public DatabaseReference child(String child) {
         List<String> childPath = new ArrayList<>(path);
         childPath.add(child);
-        return new f_2(childPath);
+        return new DatabaseReference(childPath);
     }
 
     /** Reads the value once and hands it, or the error, to the listener on the main thread. */
-    public void a(final n listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         Handler mainThread = new Handler(Looper.getMainLooper());
         final Object value;
         try {
             value = read();
         } catch (IOException | JSONException e) {
-            mainThread.post(() -> listener.a(new b_2(e.toString())));
+            mainThread.post(() -> listener.onCancelled(new DatabaseError(e.toString())));
             return;
         }
-        mainThread.post(() -> listener.a(new a_2(value)));
+        mainThread.post(() -> listener.onDataChange(new DataSnapshot(value)));
     }
 
     private Object read() throws IOException, JSONException {

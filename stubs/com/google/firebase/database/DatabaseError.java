@@ -1,12 +1,12 @@
 // Part of the small working replacement for the Firebase Realtime Database client (not the real
 // SDK): the error of a read that failed.
-package com.google.firebase.c;
+package com.google.firebase.database;
 
-public class b_2 {
+public class DatabaseError {
 
     private final String message;
 
-    b_2(String message) {
+    DatabaseError(String message) {
         this.message = message;
     }
 
