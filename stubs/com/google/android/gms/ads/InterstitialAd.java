@@ -1,5 +1,5 @@
-// Stand-in for the ad network's interstitial ad (not the real SDK): no ad ever loads, so a() (is it
-// loaded) is always false and b() (show) shows nothing.
+// Stand-in for the ad network's interstitial ad (not the real SDK): no ad ever loads, so isLoaded()
+// is always false and show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,10 +18,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

@@ -389,12 +389,12 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
 
     public void loadAd() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.destroy();
             ((LinearLayout) findViewById(R.id.ll1)).removeView(mAdView);
         }
         mAdView = new AdView(getApplicationContext());
         mAdView.setAdUnitId(getString(R.string.bdb1));
-        mAdView.setAdSize(AdSize.g);
+        mAdView.setAdSize(AdSize.SMART_BANNER);
         LinearLayout linearLayout = (LinearLayout)findViewById(R.id.ll1);
         linearLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -431,7 +431,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
     @Override
     public void onDestroy() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -439,7 +439,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
     public void onPause() {
         dialog.dismiss();
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -448,7 +448,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.resume();
         }
     }
 }

@@ -247,9 +247,9 @@ public class FullDialoguesActivity extends AppCompatActivity {
 
     }
 
-    private void onInterstitialClosed() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+    private void showInterstitialAd() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -308,7 +308,7 @@ public class FullDialoguesActivity extends AppCompatActivity {
     public void loadBannerAd() {
         adView = new AdView(this.getApplicationContext());
         adView.setAdUnitId(getString(R.string.bdb1));
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         final LinearLayout ll = ((LinearLayout) findViewById(R.id.ll1));
         ll.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -325,8 +325,8 @@ public class FullDialoguesActivity extends AppCompatActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                onInterstitialClosed();
+            public void onAdLoaded() {
+                showInterstitialAd();
             }
         });
     }
@@ -366,7 +366,7 @@ public class FullDialoguesActivity extends AppCompatActivity {
     public void onDestroy() {
 
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -375,7 +375,7 @@ public class FullDialoguesActivity extends AppCompatActivity {
     public void onPause() {
 
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -384,7 +384,7 @@ public class FullDialoguesActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

@@ -202,9 +202,9 @@ public class TrendingDialogues extends AppCompatActivity {
 
     }
 
-    private void onInterstitialClosed() {
-        if(interstitialAd.a()){
-            interstitialAd.b();
+    private void showInterstitialAd() {
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
     }
 
@@ -270,7 +270,7 @@ public class TrendingDialogues extends AppCompatActivity {
     public void loadBannerAd() {
         adView = new AdView(this.getApplicationContext());
         adView.setAdUnitId(getString(R.string.bdb1));
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         final LinearLayout ll = ((LinearLayout) findViewById(R.id.ll1));
         ll.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -287,8 +287,8 @@ public class TrendingDialogues extends AppCompatActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                onInterstitialClosed();
+            public void onAdLoaded() {
+                showInterstitialAd();
             }
         });
     }
@@ -323,7 +323,7 @@ public class TrendingDialogues extends AppCompatActivity {
     public void onDestroy() {
 
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -342,7 +342,7 @@ public class TrendingDialogues extends AppCompatActivity {
     public void onPause() {
 
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -351,7 +351,7 @@ public class TrendingDialogues extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
