@@ -1,4 +1,4 @@
-package com.google.android.gms.e;
+package com.google.android.gms.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -11,19 +11,7 @@ import org.junit.Test;
 public class gTest {
 
     private final List<Runnable> queued = new ArrayList<>();
-    private final List<d<?>> ran = new ArrayList<>();
-
-    private static d<String> task(boolean a, boolean b) {
-        return new d<String>() {
-            public boolean a() {
-                return a;
-            }
-
-            public boolean b() {
-                return b;
-            }
-        };
-    }
+    private final List<Exception> ran = new ArrayList<>();
 
     private void runQueued() {
         queued.forEach(Runnable::run);
@@ -31,17 +19,17 @@ public class gTest {
     }
 
     @Test
-    public void runsListenerOnExecutorOnlyWhenBothAreFalse() {
+    public void runsListenerOnExecutorOnlyForAFailedTask() {
         g<String> listenerHolder = new g<>(queued::add, ran::add);
-        d<String> task = task(false, false);
-        listenerHolder.a(task);
+        Exception failure = new Exception("no feed");
+        listenerHolder.onComplete(Tasks.forException(failure));
         assertEquals(0, ran.size());
         runQueued();
         assertEquals(1, ran.size());
-        assertSame(task, ran.get(0));
+        assertSame(failure, ran.get(0));
 
-        listenerHolder.a(task(true, false));
-        listenerHolder.a(task(false, true));
+        listenerHolder.onComplete(Tasks.forResult("feed"));
+        listenerHolder.onComplete(Tasks.forCanceled());
         runQueued();
         assertEquals(1, ran.size());
     }
@@ -49,10 +37,10 @@ public class gTest {
     @Test
     public void clearedListenerDoesNotRun() {
         g<String> listenerHolder = new g<>(queued::add, ran::add);
-        listenerHolder.a(task(false, false));
-        listenerHolder.c = null;
+        listenerHolder.onComplete(Tasks.forException(new Exception("no feed")));
+        listenerHolder.mListener = null;
         runQueued();
-        listenerHolder.a(task(false, false));
+        listenerHolder.onComplete(Tasks.forException(new Exception("no feed")));
         assertEquals(0, queued.size());
         assertEquals(0, ran.size());
     }

@@ -1,4 +1,4 @@
-package com.google.android.gms.e;
+package com.google.android.gms.tasks;
 
 /**
  * Is handed each task that completes.
@@ -7,5 +7,5 @@ package com.google.android.gms.e;
  */
 interface k<TResult> {
 
-    void a(d<TResult> task);
+    void onComplete(Task<TResult> task);
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.e;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
@@ -15,30 +15,30 @@ final class g<TResult> implements k<TResult>{
      * @param executor The executor on which the listener is run.
      * @param listener The listener to be run with the task.
      */
-    public  g(Executor executor,a listener) {
-        this.a = executor;
-        this.c = listener;
+    public  g(Executor executor,OnFailureListener listener) {
+        this.mExecutor = executor;
+        this.mListener = listener;
     }
 
-    private final Executor a;
-    final Object b = new Object();
+    private final Executor mExecutor;
+    final Object mLock = new Object();
     @GuardedBy("mLock")
-    a c;
+    OnFailureListener mListener;
 
     @Override
-    public final void a(d<TResult> task) {
-        // Runs only when both task.a() and task.b() return false.
-        if (!task.a() && !task.b()) {
+    public final void onComplete(Task<TResult> task) {
+        // Runs only for a failed task.
+        if (!task.isSuccessful() && !task.isCanceled()) {
             // Nothing to run once the listener has been cleared.
-            synchronized (b) {
-                // The null check holds lock b. The execute call below runs outside it, so the
+            synchronized (mLock) {
+                // The null check holds mLock. The execute call below runs outside it, so the
                 // listener can still be cleared after this check.
-                if (c == null) {
+                if (mListener == null) {
                     return;
                 }
             }
 
-            a.execute(new h(this, task));
+            mExecutor.execute(new h(this, task));
         }
     }
 

@@ -1,9 +1,0 @@
-package com.google.android.gms.e;
-
-/**
- * The listener that g runs with a task.
- */
-public interface a {
-
-    void a(d<?> task);
-}
