@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -24,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -54,7 +57,7 @@ import org.xml.sax.SAXException;
  * Lists films from an XML feed for the chosen year. titles feeds the adapter, and links is looked
  * up by the tapped row's position to open the dialogues screen.
  */
-public class BDList extends android.support.v7.app.AppCompatActivity {
+public class BDList extends AppCompatActivity {
 
     NodeList films ;
     int sortOrder = 0;
@@ -95,7 +98,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_bdlist);
 
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.setTitle("Films List");
 
@@ -118,7 +121,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
         sortBtn.setTypeface(typeface);
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        adapter = new com.dalletor.adp.bollydialogue.DateAdapter(titles);
+        adapter = new DateAdapter(titles);
 
         loadFilms(currentUrl);
         swipeRefresh.setOnRefreshListener(() -> refreshFilms());
@@ -145,7 +148,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("Loading...");
             dialog.show();
-            StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -154,14 +157,14 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
                         dbFactory.setExpandEntityReferences(false);
                         DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
                         Document doc = dBuilder.parse(new InputSource(new StringReader(response)));
-                        com.dalletor.adp.bollydialogue.BDList.this.populateFilms(doc);
+                        BDList.this.populateFilms(doc);
                         dialog.dismiss();
                     } catch (ParserConfigurationException e) {
                         e.printStackTrace();
                     } catch (SAXException e) {
                         e.printStackTrace();
                         dialog.dismiss();
-                        Toast.makeText(com.dalletor.adp.bollydialogue.BDList.this.getApplicationContext(), "That didn't work!", 0).show();
+                        Toast.makeText(BDList.this.getApplicationContext(), "That didn't work!", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -171,7 +174,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
-                    Toast.makeText(com.dalletor.adp.bollydialogue.BDList.this.getApplicationContext(), "That didn't work!", 0).show();
+                    Toast.makeText(BDList.this.getApplicationContext(), "That didn't work!", Toast.LENGTH_SHORT).show();
                     Log.e("adplog", error.toString());
                 }
             });
@@ -191,7 +194,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
         dialogBuilder.setSingleChoiceItems(this.sortOptions,
                 this.sortOrder, (dialog, selection) -> {
                     sortOrder = selection;
-                    if (ConnectivityUtil.isOnline(com.dalletor.adp.bollydialogue.BDList.this.getApplicationContext())) {
+                    if (ConnectivityUtil.isOnline(BDList.this.getApplicationContext())) {
                         btn_retry.setVisibility(View.INVISIBLE);
                         txt_retry.setVisibility(View.INVISIBLE);
                         swipeRefresh.setVisibility(View.VISIBLE);
@@ -302,7 +305,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
         }
 
         // A new adapter is built on every load around the refreshed titles list.
-        adapter = new com.dalletor.adp.bollydialogue.DateAdapter(titles);
+        adapter = new DateAdapter(titles);
         recyclerView.setAdapter(adapter);
         // the tap listener reads the links field, so the one added on the first load serves each reload
         if (tapListenerAdded) {
@@ -310,8 +313,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
         }
         tapListenerAdded = true;
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-            GestureDetector gestureDetector = new android.view
-                    .GestureDetector(getApplicationContext() , new
+            GestureDetector gestureDetector = new GestureDetector(getApplicationContext() , new
                             GestureDetector.SimpleOnGestureListener() {
                                 @Override
                                 public boolean onSingleTapUp(MotionEvent event) {
@@ -327,12 +329,12 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
                 View childView = recyclerView.findChildViewUnder(ev.getX(), ev.getY());
                 if (childView != null && this.gestureDetector.onTouchEvent(ev)) {
                     clickedPosition = recyclerView.getChildAdapterPosition(childView);
-                    Intent fullDialogueIntent = new Intent(com.dalletor.adp.bollydialogue.BDList.this.getApplicationContext(), com.dalletor.adp.bollydialogue.FullDialoguesActivity.class);
+                    Intent fullDialogueIntent = new Intent(BDList.this.getApplicationContext(), FullDialoguesActivity.class);
                     // The row index selects the link and is also passed on as numkey, so links
                     // must stay in the same order as the titles shown.
                     fullDialogueIntent.putExtra("dkey", links.get(clickedPosition));
                     fullDialogueIntent.putExtra("numkey", clickedPosition);
-                    fullDialogueIntent.addFlags(67108864);
+                    fullDialogueIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(fullDialogueIntent);
                 }
                 // Always returning false means the list never intercepts the touch stream and
@@ -360,7 +362,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
     }
 
     public void goRetry(View view) {
-        if (ConnectivityUtil.isOnline(com.dalletor.adp.bollydialogue.BDList.this.getApplicationContext())) {
+        if (ConnectivityUtil.isOnline(BDList.this.getApplicationContext())) {
             loadAd();
             btn_retry.setVisibility(View.INVISIBLE);
             txt_retry.setVisibility(View.INVISIBLE);
@@ -374,7 +376,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
     }
 
     public void goTrending(View view) {
-        Intent intent = new Intent(this, com.dalletor.adp.bollydialogue.TrendingDialogues.class);
+        Intent intent = new Intent(this, TrendingDialogues.class);
         startActivity(intent);
     }
 
@@ -415,7 +417,7 @@ public class BDList extends android.support.v7.app.AppCompatActivity {
         int id = item.getItemId();
 
         // Any other item is left to the superclass.
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             finish();
             return true;
         }

@@ -74,7 +74,7 @@ public class FullDialoguesActivity extends AppCompatActivity {
 
     private static String getTagValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         return node.getNodeValue();
     }
 
@@ -95,7 +95,7 @@ public class FullDialoguesActivity extends AppCompatActivity {
             pd.dismiss();
             FullDialoguesActivity.this.onLoadError(volleyError);
         };
-        Request stringRequest = new Request(0, link, errorListener) {
+        Request stringRequest = new Request(Request.Method.GET, link, errorListener) {
             @Override
             protected Response parseNetworkResponse(NetworkResponse response) {
                 String strRespons = null;
@@ -173,10 +173,9 @@ public class FullDialoguesActivity extends AppCompatActivity {
 
         hindiAds = new ArrayList<>();
         englishAds = new ArrayList<>();
-        Document doc1 = doc;
         try {
-            doc1.getDocumentElement().normalize();
-            nodeList = doc1.getElementsByTagName("info");
+            doc.getDocumentElement().normalize();
+            nodeList = doc.getElementsByTagName("info");
             for (int s = 0; s < nodeList.getLength(); s++) {
                 Node firstNode = nodeList.item(s);
                 if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
@@ -190,7 +189,7 @@ public class FullDialoguesActivity extends AppCompatActivity {
                 }
             }
 
-            nodeList = doc1.getElementsByTagName("ad");
+            nodeList = doc.getElementsByTagName("ad");
 
             for (int s = 0; s < nodeList.getLength(); s++) {
                 Node firstNode = nodeList.item(s);

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +68,7 @@ public class TrendingDialogues extends AppCompatActivity {
 
     private static String getTagValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         return node.getNodeValue();
     }
 
@@ -87,7 +88,7 @@ public class TrendingDialogues extends AppCompatActivity {
             pd.dismiss();
             TrendingDialogues.this.onLoadError(volleyError);
         };
-        Request stringRequest = new Request(0, link, errorListener) {
+        Request stringRequest = new Request(Request.Method.GET, link, errorListener) {
             @Override
             protected Response parseNetworkResponse(NetworkResponse response) {
                 String strRespons = null;
@@ -145,10 +146,9 @@ public class TrendingDialogues extends AppCompatActivity {
         englishAds = new ArrayList<>();
         filmNames = new ArrayList<>();
 
-        Document doc1 = doc;
         try {
-            doc1.getDocumentElement().normalize();
-            adNodes = doc1.getElementsByTagName("ad");
+            doc.getDocumentElement().normalize();
+            adNodes = doc.getElementsByTagName("ad");
 
             for (int s = 0; s < adNodes.getLength(); s++) {
                 Node firstNode = adNodes.item(s);
@@ -298,7 +298,7 @@ public class TrendingDialogues extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_trending_dialogues);
-        android.support.v7.app.ActionBar ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setTitle("Trending");
         }
