@@ -49,10 +49,10 @@ public class DateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         DateViewHolder(final View itemView) {
             super(itemView);
-            Typeface typeFaceAlegreya = Typeface.createFromAsset(itemView.getContext().getAssets(),
+            Typeface typeFaceOtari = Typeface.createFromAsset(itemView.getContext().getAssets(),
                     "fonts/OtariMedium.ttf");
             dateText = (TextView) itemView.findViewById(R.id.tv_date);
-            dateText.setTypeface(typeFaceAlegreya);
+            dateText.setTypeface(typeFaceOtari);
 
         }
     }

@@ -56,8 +56,8 @@ public class FullDialoguesActivity extends AppCompatActivity {
     Bundle extras;
     String dialogueKey;
     int dialogueCount;
-    private ArrayList<String> englishAds;
-    private ArrayList<String> hindiAds;
+    private ArrayList<String> englishDialogues;
+    private ArrayList<String> hindiDialogues;
     NodeList nodeList;
     private ArrayList<String> filmNameLabels;
     private ArrayList<String> filmNames;
@@ -171,8 +171,8 @@ public class FullDialoguesActivity extends AppCompatActivity {
         releaseDateLabels.add(0, "Release Date: ");
         mainCastLabels.add(0, "Main Cast: ");
 
-        hindiAds = new ArrayList<>();
-        englishAds = new ArrayList<>();
+        hindiDialogues = new ArrayList<>();
+        englishDialogues = new ArrayList<>();
         try {
             doc.getDocumentElement().normalize();
             nodeList = doc.getElementsByTagName("info");
@@ -197,8 +197,8 @@ public class FullDialoguesActivity extends AppCompatActivity {
 
                     Element eElement1 = (Element) firstNode;
 
-                    hindiAds.add(s, getTagValue("adhin", eElement1));
-                    englishAds.add(s, getTagValue("adeng", eElement1));
+                    hindiDialogues.add(s, getTagValue("adhin", eElement1));
+                    englishDialogues.add(s, getTagValue("adeng", eElement1));
 
                 }
             }
@@ -211,7 +211,7 @@ public class FullDialoguesActivity extends AppCompatActivity {
         recyclerView2.setAdapter(new FilmInfoAdapter(filmNameLabels, filmNames, releaseDateLabels, releaseDates, mainCastLabels, mainCasts));
 
         //set adapter cardview
-        recyclerView.setAdapter(new FullDialoguesAdapter(hindiAds, englishAds));
+        recyclerView.setAdapter(new FullDialoguesAdapter(hindiDialogues, englishDialogues));
 
         // remembers the tapped dialogue for sharing
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
@@ -267,14 +267,14 @@ public class FullDialoguesActivity extends AppCompatActivity {
     }
 
     public void goWhapp(View view) {
-        if (hindiAds == null || hindiAds.isEmpty() || filmNames.isEmpty()) {
+        if (hindiDialogues == null || hindiDialogues.isEmpty() || filmNames.isEmpty()) {
             Toast.makeText(FullDialoguesActivity.this, "Unknown error occured", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent waIntent = new Intent(android.content.Intent.ACTION_SEND);
         waIntent.setType("text/plain");
         waIntent.setPackage("com.whatsapp");
-        String extra1 = hindiAds.get(selectedPosition) + "\n\n" + englishAds.get(selectedPosition) + "\n\n" + filmNameLabels.get(0) + filmNames.get(0);
+        String extra1 = hindiDialogues.get(selectedPosition) + "\n\n" + englishDialogues.get(selectedPosition) + "\n\n" + filmNameLabels.get(0) + filmNames.get(0);
         String extra2 = "Check this app!\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "";
         waIntent.putExtra(android.content.Intent.EXTRA_TEXT, extra1 + "\n\n" + extra2);
 
@@ -295,7 +295,7 @@ public class FullDialoguesActivity extends AppCompatActivity {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-            String extra1 = hindiAds.get(selectedPosition) + "\n\n" + englishAds.get(selectedPosition) + "\n\n" + filmNameLabels.get(0) + filmNames.get(0);
+            String extra1 = hindiDialogues.get(selectedPosition) + "\n\n" + englishDialogues.get(selectedPosition) + "\n\n" + filmNameLabels.get(0) + filmNames.get(0);
             String extra2 = "Check this app!\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "";
             shareIntent.putExtra(Intent.EXTRA_TEXT, extra1 + "\n\n" + extra2);
             startActivity(Intent.createChooser(shareIntent, "Choose one"));

@@ -54,8 +54,8 @@ import org.xml.sax.SAXException;
 
 public class TrendingDialogues extends AppCompatActivity {
 
-    ArrayList<String> englishAds;
-    ArrayList<String> hindiAds;
+    ArrayList<String> englishDialogues;
+    ArrayList<String> hindiDialogues;
     ArrayList<String> filmNames;
     NodeList adNodes;
     String dialogueLink = DialogueLinks.link3;
@@ -142,8 +142,8 @@ public class TrendingDialogues extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        hindiAds = new ArrayList<>();
-        englishAds = new ArrayList<>();
+        hindiDialogues = new ArrayList<>();
+        englishDialogues = new ArrayList<>();
         filmNames = new ArrayList<>();
 
         try {
@@ -156,8 +156,8 @@ public class TrendingDialogues extends AppCompatActivity {
 
                     Element eElement1 = (Element) firstNode;
 
-                    hindiAds.add(s, getTagValue("adhin", eElement1));
-                    englishAds.add(s, getTagValue("adeng", eElement1));
+                    hindiDialogues.add(s, getTagValue("adhin", eElement1));
+                    englishDialogues.add(s, getTagValue("adeng", eElement1));
                     filmNames.add(s, getTagValue("fname", eElement1));
 
                 }
@@ -167,7 +167,7 @@ public class TrendingDialogues extends AppCompatActivity {
         }
 
         //set adapter cardview
-        recyclerView.setAdapter(new TrendingDialoguesAdapter(hindiAds, englishAds, filmNames));
+        recyclerView.setAdapter(new TrendingDialoguesAdapter(hindiDialogues, englishDialogues, filmNames));
 
         // remembers the tapped dialogue for sharing
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
@@ -235,7 +235,7 @@ public class TrendingDialogues extends AppCompatActivity {
         Intent waIntent = new Intent(android.content.Intent.ACTION_SEND);
         waIntent.setType("text/plain");
         waIntent.setPackage("com.whatsapp");
-        String extra1 = hindiAds.get(selectedIndex) + "\n\n" + englishAds.get(selectedIndex) + "\n\n" + "Film: " + filmNames.get(selectedIndex);
+        String extra1 = hindiDialogues.get(selectedIndex) + "\n\n" + englishDialogues.get(selectedIndex) + "\n\n" + "Film: " + filmNames.get(selectedIndex);
         String extra2 = "Check this app!\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "";
         waIntent.putExtra(android.content.Intent.EXTRA_TEXT, extra1 + "\n\n" + extra2);
 
@@ -252,7 +252,7 @@ public class TrendingDialogues extends AppCompatActivity {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-            String extra1 = hindiAds.get(selectedIndex) + "\n\n" + englishAds.get(selectedIndex) + "\n\n" + "Film: " + filmNames.get(selectedIndex);
+            String extra1 = hindiDialogues.get(selectedIndex) + "\n\n" + englishDialogues.get(selectedIndex) + "\n\n" + "Film: " + filmNames.get(selectedIndex);
             String extra2 = "Check this app!\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "";
             shareIntent.putExtra(Intent.EXTRA_TEXT, extra1 + "\n\n" + extra2);
             startActivity(Intent.createChooser(shareIntent, "Choose one"));
