@@ -24,7 +24,7 @@ import com.google.firebase.database.ValueEventListener;
 public class InitializeResources extends AppCompatActivity {
 
     ProgressBar progressBar;
-    TextView retryText,textView1 ;
+    TextView retryText,progressText ;
     Button retryButton;
 
     public void goRetry(View view){
@@ -32,14 +32,14 @@ public class InitializeResources extends AppCompatActivity {
             retryButton.setVisibility(View.VISIBLE);
             retryText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            textView1.setVisibility(View.GONE);
+            progressText.setVisibility(View.GONE);
             animateRetry();
         }
         else{
             retryButton.setVisibility(View.GONE);
             retryText.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            textView1.setVisibility(View.VISIBLE);
+            progressText.setVisibility(View.VISIBLE);
             fetchLinks();
         }
     }
@@ -55,7 +55,7 @@ public class InitializeResources extends AppCompatActivity {
                     retryButton.setVisibility(View.VISIBLE);
                     retryText.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
-                    textView1.setVisibility(View.GONE);
+                    progressText.setVisibility(View.GONE);
                 }
                 else{
                     DialogueLinks.link1 = film.link1;
@@ -73,7 +73,7 @@ public class InitializeResources extends AppCompatActivity {
                 retryButton.setVisibility(View.VISIBLE);
                 retryText.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                textView1.setVisibility(View.GONE);
+                progressText.setVisibility(View.GONE);
             }
         });
     }
@@ -91,7 +91,7 @@ public class InitializeResources extends AppCompatActivity {
         setContentView(R.layout.activity_initialize_resources);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        textView1 = (TextView) findViewById(R.id.tv_pb);
+        progressText = (TextView) findViewById(R.id.tv_pb);
         retryButton = (Button) findViewById(R.id.btnRetry);
         retryText = (TextView) findViewById(R.id.txtRetry);
 
@@ -103,19 +103,19 @@ public class InitializeResources extends AppCompatActivity {
 
         retryText.setTypeface(typeFaceAlegreya);
 
-        textView1.setTypeface(typeFaceBellota);
+        progressText.setTypeface(typeFaceBellota);
 
         if (!ConnectivityUtil.isOnline(getApplicationContext())) {
             retryButton.setVisibility(View.VISIBLE);
             retryText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            textView1.setVisibility(View.GONE);
+            progressText.setVisibility(View.GONE);
         }
         else{
             retryButton.setVisibility(View.GONE);
             retryText.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            textView1.setVisibility(View.VISIBLE);
+            progressText.setVisibility(View.VISIBLE);
             fetchLinks();
         }
     }
